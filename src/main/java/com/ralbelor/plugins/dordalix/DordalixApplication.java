@@ -1,0 +1,27 @@
+package com.ralbelor.plugins.dordalix;
+
+import android.app.Application;
+import android.graphics.drawable.Drawable;
+
+import de.dordalix.sdk.util.SGSettings;
+
+public class DordalixApplication extends Application
+{
+
+	@Override
+	public void onCreate()
+	{
+		// Resources are found by name. getIdentifier returns 0 when a name is absent, and
+		// getDrawable or getString then throw.
+		final int teaserImgId = getResources().getIdentifier("application_sg_teaser_img", "drawable", getPackageName());
+		final int appNameID = getResources().getIdentifier("application_meta_fullname", "string", getPackageName());
+		SGSettings.initGAnalyticsTracker(getApplicationContext());
+		SGSettings.setLauncherActivity(ApplicationActivity.class);
+		final Drawable teaserImg = getResources().getDrawable(teaserImgId);
+		SGSettings.setTeaserImage(teaserImg);
+		SGSettings.setGameName(getResources().getString(appNameID));
+		// The SDK settings are all filled in before super.onCreate.
+		super.onCreate();
+	}
+
+}
