@@ -139,6 +139,7 @@ public class Alarm
 		alarmIntent.putExtra("title", contentTitle);
 		alarmIntent.putExtra("text", contentText);
 		alarmIntent.putExtra("ticker", tickerText);
+		alarmIntent.putExtra("alarmId", alarmId);
 		// Records the current activity class so the receiver can reopen it from the notification.
 		alarmIntent.putExtra("contextClassName", UnityPlayer.currentActivity.getClass().getName());
 

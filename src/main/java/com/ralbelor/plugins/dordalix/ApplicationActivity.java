@@ -39,10 +39,12 @@ public class ApplicationActivity extends UnityPlayerNativeActivity
 	{
 		registrator = new SGRegistrator(this);
 		registrator.registerMe();
-		// Requires the launching intent to carry "more_games_url". Every "source=pre" in it
-		// becomes "source=ingame", and the static field is shared through getMoreGamesUrl.
+		// "more_games_url" is absent when the game starts from its icon, and then stays null.
+		// Every "source=pre" in it becomes "source=ingame", and the static field is shared through
+		// getMoreGamesUrl.
 		moreGamesUrl = getIntent().getStringExtra("more_games_url");
-		moreGamesUrl = moreGamesUrl.replace("source=pre", "source=ingame");
+		if (moreGamesUrl != null)
+			moreGamesUrl = moreGamesUrl.replace("source=pre", "source=ingame");
 		super.onCreate(savedInstanceState);
 		Log.d("OverrideActivity", "onCreate called!");
 	}
