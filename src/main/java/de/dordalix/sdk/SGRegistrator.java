@@ -34,7 +34,7 @@ public class SGRegistrator
 	{
 		final String url = activity.getString(activity.getResources().getIdentifier("sg_server_url", "string", activity.getPackageName()));
 		final String body = "package=" + URLEncoder.encode(activity.getPackageName(), StandardCharsets.UTF_8) + "&game="
-				+ URLEncoder.encode(String.valueOf(SGSettings.getGameName()), StandardCharsets.UTF_8);
+				+ URLEncoder.encode(SGSettings.getGameName(), StandardCharsets.UTF_8);
 		task = new RegisterTask();
 		task.execute(url, body);
 	}
