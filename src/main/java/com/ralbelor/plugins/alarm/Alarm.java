@@ -145,10 +145,7 @@ public class Alarm
 
 		// For intents aimed at the same receiver, the request code tells the PendingIntents apart;
 		// the extras do not.
-		final PendingIntent pendingIntent = PendingIntent.getBroadcast(UnityPlayer.currentActivity, alarmId,
-				alarmIntent, flags);
-
-		return pendingIntent;
+		return PendingIntent.getBroadcast(UnityPlayer.currentActivity, alarmId, alarmIntent, flags);
 	}
 
 	/**
@@ -186,4 +183,4 @@ public class Alarm
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManager.cancel(pendingIntent);
 	}
-};
+}

@@ -1,7 +1,6 @@
 package com.ralbelor.plugins.dordalix;
 
 import android.app.Application;
-import android.graphics.drawable.Drawable;
 
 import de.dordalix.sdk.util.SGSettings;
 
@@ -17,8 +16,7 @@ public class DordalixApplication extends Application
 		final int appNameID = getResources().getIdentifier("application_meta_fullname", "string", getPackageName());
 		SGSettings.initGAnalyticsTracker(getApplicationContext());
 		SGSettings.setLauncherActivity(ApplicationActivity.class);
-		final Drawable teaserImg = getResources().getDrawable(teaserImgId);
-		SGSettings.setTeaserImage(teaserImg);
+		SGSettings.setTeaserImage(getResources().getDrawable(teaserImgId));
 		SGSettings.setGameName(getResources().getString(appNameID));
 		// The SDK settings are all filled in before super.onCreate.
 		super.onCreate();
