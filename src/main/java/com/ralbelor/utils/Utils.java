@@ -9,6 +9,6 @@ public class Utils
 	 */
 	public static Boolean stringIsNullOrEmpty(String string)
 	{
-		return (string == null || string.isEmpty()) ? true : false;
+		return string == null || string.isEmpty();
 	}
 }
