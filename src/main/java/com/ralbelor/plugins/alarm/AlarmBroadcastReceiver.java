@@ -25,8 +25,8 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			final Bundle bundle = intent.getExtras();
 			// Tapping the notification opens the activity class stored when the alarm was set.
-			final ComponentName c = new ComponentName(context.getPackageName(), bundle.getString("contextClassName"));
-			final Intent resultIntent = new Intent().setComponent(c);
+			final ComponentName activityComponent = new ComponentName(context.getPackageName(), bundle.getString("contextClassName"));
+			final Intent resultIntent = new Intent().setComponent(activityComponent);
 			final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 

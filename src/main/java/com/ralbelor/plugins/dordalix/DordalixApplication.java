@@ -13,11 +13,11 @@ public class DordalixApplication extends Application
 		// Resources are found by name. getIdentifier returns 0 when a name is absent, and
 		// getDrawable or getString then throw.
 		final int teaserImgId = getResources().getIdentifier("application_sg_teaser_img", "drawable", getPackageName());
-		final int appNameID = getResources().getIdentifier("application_meta_fullname", "string", getPackageName());
+		final int appNameId = getResources().getIdentifier("application_meta_fullname", "string", getPackageName());
 		SGSettings.initGAnalyticsTracker(getApplicationContext());
 		SGSettings.setLauncherActivity(ApplicationActivity.class);
 		SGSettings.setTeaserImage(getResources().getDrawable(teaserImgId));
-		SGSettings.setGameName(getResources().getString(appNameID));
+		SGSettings.setGameName(getResources().getString(appNameId));
 		// The SDK settings are all filled in before super.onCreate.
 		super.onCreate();
 	}

@@ -37,9 +37,9 @@ public class MoreGamesButton extends FrameLayout
 	{
 		// The layout is found by name in the host package. Attaching it to this makes its root a
 		// child of the frame.
-		int resourceinflaterlayout = getResources().getIdentifier("sg_button_more_games_layout", "layout", mContext.getPackageName());
+		int layoutId = getResources().getIdentifier("sg_button_more_games_layout", "layout", mContext.getPackageName());
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(resourceinflaterlayout, this, true);
+		inflater.inflate(layoutId, this, true);
 
 	}
 
